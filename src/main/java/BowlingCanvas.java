@@ -690,6 +690,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                 // screen appears.
                 waitForID(nCurrentIndex);
                 repaint();
+                sleep(100);
                 if (getStopWatchTime() >= 3000L)
                     setCurrentState(3);
             } else if (nState == 3) {
