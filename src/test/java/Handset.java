@@ -18,7 +18,7 @@ import org.microemu.app.Headless;
 
 /**
  * Starts the Bowling MIDlet in MicroEmulator with no window and drives its canvas with key codes,
- * as the handset sends them. Private state is read, and for the rules set, through reflection.
+ * as the handset sends them. Private state is read through reflection, and set for the rules tests.
  */
 class Handset {
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
