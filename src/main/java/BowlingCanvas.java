@@ -958,7 +958,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             // Each of the 11 bands gets darker toward the left; 0x191900 is subtracted from red
             // and green per step, going from white at i = 10 down to blue at i = 0.
             color -= 0x191900;
-            g.fillRect(i * (SCREEN_WIDTH / LMT), FONT_LARGE.getHeight(), (i + 1) * (SCREEN_WIDTH / LMT), 7);
+            g.fillRect(i * (SCREEN_WIDTH / LMT), FONT_LARGE.getHeight(), SCREEN_WIDTH / LMT, 7);
         }
         g.setColor(0xFF0000);
         g.setFont(FONT_LARGE);
