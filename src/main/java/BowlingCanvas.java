@@ -665,10 +665,10 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         do
             sleep(100);
         while (!isShown());
-        setCurrentState(2);
+        setCurrentState(STATE_COM2US);
 
         while (true) {
-            if (nState == 13) {
+            if (nState == STATE_GAME) {
                 repaint();
                 sleep(100);
                 // During play the loop adds extra delay: 100 ms for bowl states 5, 6 and 55, and
@@ -685,24 +685,24 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                 } else {
                     sleep(100);
                 }
-            } else if (nState == 2) {
+            } else if (nState == STATE_COM2US) {
                 // Each splash tick also loads one resource, so loading starts before the loading
                 // screen appears.
                 waitForID(nCurrentIndex);
                 repaint();
                 sleep(100);
                 if (getStopWatchTime() >= 3000L)
-                    setCurrentState(3);
-            } else if (nState == 3) {
+                    setCurrentState(STATE_LOAD);
+            } else if (nState == STATE_LOAD) {
                 repaint();
                 // In the loading state, data and text are initialised only after the final
                 // resource call reports completion.
                 if (waitForID(nCurrentIndex)) {
                     loadData();
                     initialize();
-                    setCurrentState(4);
+                    setCurrentState(STATE_TITLE);
                 }
-            } else if (nState == 11) {
+            } else if (nState == STATE_PLAYER) {
                 repaint();
                 sleep(150);
             } else {
@@ -721,14 +721,14 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
     protected void paint(Graphics g) {
 
-        if (nState == 13) {
+        if (nState == STATE_GAME) {
             paintPlaying(g);
             // Coming back from state 16 or 17 the whole scene is redrawn once, and nPreviousState
             // is then set to 12 so this happens only one time.
-            if (nPreviousState == 16 || nPreviousState == 17) {
+            if (nPreviousState == STATE_PAUSE || nPreviousState == STATE_PREV) {
 
                 bgImage(g);
-                nPreviousState = 12;
+                nPreviousState = STATE_BALL;
                 if (keyFlag != 5) {
 
                     drawSmallPin(g);
@@ -746,45 +746,45 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                     }
                 }
             }
-        } else if (nState == 5) {
+        } else if (nState == STATE_MENU) {
             paintMenu(g);
             drawCommands(g, "Seleziona", "Indietro", 0x8CDAFC);
-        } else if (nState == 6) {
+        } else if (nState == STATE_HELP) {
             paintHelp(g);
             drawCommands(g, null, "Indietro", 0x8CDAFC);
-        } else if (nState == 7) {
+        } else if (nState == STATE_SCORE) {
             paintScore(g);
             drawCommands(g, null, "Indietro", 0x8CDAFC);
-        } else if (nState == 8) {
+        } else if (nState == STATE_SETUP) {
             paintSettings(g);
             drawCommands(g, "Cambia", "Indietro", 0x8CDAFC);
-        } else if (nState == 9) {
+        } else if (nState == STATE_ABOUT) {
             paintAbout(g);
             drawCommands(g, null, "Indietro", 0xFFFFFF);
-        } else if (nState == 10) {
+        } else if (nState == STATE_SUBMENU) {
             paintSubMenu(g);
             drawCommands(g, "Seleziona", "Indietro", 0x8CDAFC);
-        } else if (nState == 11) {
+        } else if (nState == STATE_PLAYER) {
             paintPlayer(g);
             drawCommands(g, "Seleziona", "Indietro", 0x8CDAFC);
-        } else if (nState == 12) {
+        } else if (nState == STATE_BALL) {
             paintBall(g);
             drawCommands(g, "Seleziona", "Indietro", 0x8CDAFC);
-        } else if (nState == 16) {
+        } else if (nState == STATE_PAUSE) {
             paintPause(g);
             drawCommands(g, "Seleziona", "Indietro", 0x8CDAFC);
-        } else if (nState == 18) {
+        } else if (nState == STATE_DEMO) {
             paintDemo(g);
-        } else if (nState == 3) {
+        } else if (nState == STATE_LOAD) {
             paintLoading(g);
-        } else if (nState == 4) {
+        } else if (nState == STATE_TITLE) {
             paintTitle(g);
             drawCommands(g, "Opzioni", "Gioca", 0x8CDAFC);
-        } else if (nState == 15) {
+        } else if (nState == STATE_GAMEOVER) {
             clearScreen(g, 0x8CDAFC);
             paintGameOver(g);
             drawCommands(g, "Chiudi", "Riprova", 0x8CDAFC);
-        } else if (nState == 2) {
+        } else if (nState == STATE_COM2US) {
             clearScreen(g, 0xFFFFFF);
             drawImageCenter(g, IMAGES[0]);
         }
@@ -1174,9 +1174,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     protected void keyPressedTitle(int keyCode) {
         // Key code -6 is the left soft key (Options); -7 or the fire key starts the game.
         if (keyCode == -6)
-            setCurrentState(5);
+            setCurrentState(STATE_MENU);
         else if (keyCode == -7 || getKeyDirection(keyCode) == 8)
-            setCurrentState(10);
+            setCurrentState(STATE_SUBMENU);
     }
 
     private void paintTitle(Graphics g) {
@@ -1204,7 +1204,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         } else if(keyCode == -6 || getKeyDirection(keyCode) == FIRE){
             doJob(nMenuIndex);
         } else if(keyCode == -7){
-            setCurrentState(4);
+            setCurrentState(STATE_TITLE);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             nHelpIndex++;
             repaint();
         } else if (keyCode == -7 || getKeyDirection(keyCode) == FIRE){
-            setCurrentState(17);
+            setCurrentState(STATE_PREV);
         }
     }
 
@@ -1254,10 +1254,10 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         if (keyCode == -7 || getKeyDirection(keyCode) == FIRE){
             // The score screen returns to state 4 when it was opened from state 13, otherwise to
             // state 17.
-            if(nPreviousState == 13) {
-                setCurrentState(4);
+            if(nPreviousState == STATE_GAME) {
+                setCurrentState(STATE_TITLE);
             } else {
-                setCurrentState(17);
+                setCurrentState(STATE_PREV);
             }
         }
     }
@@ -1298,7 +1298,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             }
             repaint();
         } else if (keyCode == -7){
-            setCurrentState(17);
+            setCurrentState(STATE_PREV);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
     protected void keyPressedAbout(int keyCode){
         if (keyCode == -7 || getKeyDirection(keyCode) == FIRE) {
-            setCurrentState(17);
+            setCurrentState(STATE_PREV);
         }
     }
 
@@ -1389,7 +1389,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         } else if(keyCode == -6 || getKeyDirection(keyCode) == FIRE){
             doJob(nPauseIndex);
         } else if(keyCode == -7){
-            setCurrentState(13);
+            setCurrentState(STATE_GAME);
         }
 
     }
@@ -1407,9 +1407,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
      */
     protected void keyPressedGameOver(int keyCode){
         if (keyCode == -6 || getKeyDirection(keyCode) == FIRE) {
-            setCurrentState(4);
+            setCurrentState(STATE_TITLE);
         } else if (keyCode == -7){
-            setCurrentState(10);
+            setCurrentState(STATE_SUBMENU);
         }
 
     }
@@ -1424,7 +1424,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
     protected void keyPressedDemo(int keyCode) {
         if (keyCode == -7) {
-            setCurrentState(4);
+            setCurrentState(STATE_TITLE);
         }
     }
 
@@ -1449,9 +1449,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             repaint() ;
         } else if(keyCode == -6 || getKeyDirection(keyCode) == FIRE){
             charFlag = nSubMenuIndex ;
-            setCurrentState(11);
+            setCurrentState(STATE_PLAYER);
         } else if(keyCode == -7){
-            setCurrentState(5);
+            setCurrentState(STATE_MENU);
         }
     }
 
@@ -1478,9 +1478,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         } else if(keyCode == -6 || getKeyDirection(keyCode) == FIRE){
             curPlayer = nCharIndex ;
             startPlayer = nCharIndex ;
-            setCurrentState(12);
+            setCurrentState(STATE_BALL);
         } else if(keyCode == -7){
-            setCurrentState(10);
+            setCurrentState(STATE_SUBMENU);
         }
     }
 
@@ -1542,7 +1542,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             if(charFlag == 0 ){
                 curBall_1 = nBallIndex ;
                 curBall_2 = nBallIndex ;
-                setCurrentState(13);
+                setCurrentState(STATE_GAME);
             } else if(charFlag == 1 ){
                 // two players pick their balls one after the other
                 switch(ball_keyFlag){
@@ -1553,7 +1553,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                             curBall_2 = nBallIndex ;
                         }
                         ball_keyFlag = 1 ;
-                        setCurrentState(12);
+                        setCurrentState(STATE_BALL);
                         break;
                     case 1:
                         if(curPlayer == 0){
@@ -1562,11 +1562,11 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                             curBall_1 = nBallIndex ;
                         }
                         ball_keyFlag = 2 ;
-                        setCurrentState(12);
+                        setCurrentState(STATE_BALL);
                         break;
                     case 2:
                         ball_keyFlag = 0 ;
-                        setCurrentState(13);
+                        setCurrentState(STATE_GAME);
                         break;
                     default:
                         break;
@@ -1582,14 +1582,14 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                     curBall_2 = nBallIndex ;
                     curBall_1 = Math.abs(rnd.nextInt()) % 5 + 0 ;
                 }
-                setCurrentState(13);
+                setCurrentState(STATE_GAME);
             }
 
         } else if(keyCode == -7){
             // Going back resets the two-player pick sequence so it starts again from the first
             // player.
             ball_keyFlag = 0 ;
-            setCurrentState(11);
+            setCurrentState(STATE_PLAYER);
         }
         repaint() ;
     }
@@ -1855,7 +1855,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 								saveData(lscore[9]);
 							else
 								saveData(lscore_m[9]);
-							setCurrentState(7);
+							setCurrentState(STATE_SCORE);
 						} else {
 							// 다음 프레임
 							if (curPlayer == 0) { // 1P
@@ -1896,7 +1896,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 									saveData(lscore[9]);
 								else
 									saveData(lscore_m[9]);
-								setCurrentState(7);
+								setCurrentState(STATE_SCORE);
 							}
 						} else {
 							// 플레이어 전환
@@ -1923,7 +1923,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			}
 		} else if (nKeyCode == -7) {
 			// 게임 중 우측 소프트키 - 게임메뉴로 이동
-			setCurrentState(16);
+			setCurrentState(STATE_PAUSE);
 		}
 	}
 
