@@ -733,12 +733,12 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
                     drawSmallPin(g);
                     if (bowlState == 3) {
-                        setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[2], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
+                        setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[IDB_BG], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
                         drawBall(g, 0, 35, sBallX, 158);
                         if (curPlayer == 0) {
-                            setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[19], 0, 20, 63, 92);
+                            setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[IDB_CHAR_F1], 0, 20, 63, 92);
                         } else {
-                            setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[21], 0, 33, 52, 96);
+                            setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[IDB_CHAR_M1], 0, 33, 52, 96);
                         }
                         ballFlag = 1;
                         if (psState == 2)
@@ -786,7 +786,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             drawCommands(g, "Chiudi", "Riprova", 0x8CDAFC);
         } else if (nState == STATE_COM2US) {
             clearScreen(g, 0xFFFFFF);
-            drawImageCenter(g, IMAGES[0]);
+            drawImageCenter(g, IMAGES[IDB_COM2US]);
         }
     }
 
@@ -1182,10 +1182,10 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     private void paintTitle(Graphics g) {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-        g.drawImage(IMAGES[2], SCREEN_WIDTH / 2, 0, CT);
-        g.drawImage(IMAGES[5], SCREEN_WIDTH / 2, 18, CT);
-        g.drawImage(IMAGES[27], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - 15) - IMAGES[27].getHeight(), CT);
-        g.drawImage(IMAGES[26], SCREEN_WIDTH / 2, 35, CT);
+        g.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH / 2, 0, CT);
+        g.drawImage(IMAGES[IDB_PINALL], SCREEN_WIDTH / 2, 18, CT);
+        g.drawImage(IMAGES[IDB_CHARGIRL], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - 15) - IMAGES[IDB_CHARGIRL].getHeight(), CT);
+        g.drawImage(IMAGES[IDB_TITLE], SCREEN_WIDTH / 2, 35, CT);
     }
 
     /**
@@ -1212,7 +1212,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
         graphics.setColor(0x00FFFFFF);
         graphics.fillRect(0, 0 , SCREEN_WIDTH, SCREEN_HEIGHT);
-        graphics.drawImage(IMAGES[2], SCREEN_WIDTH/2, 0, CT);
+        graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH/2, 0, CT);
         drawList(graphics, "Gioca&Istruzioni&Punteggi&Impostazioni&Informazioni&Esci", nMenuIndex, 0, 6, 0x8CDAFC, 0x404040, 0x00000000, 0x00FFFFFF, 0x00000000, 0x8080FF);
     }
 
@@ -1367,7 +1367,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
         clearScreen(graphics, 0xFFFFFF);
 
-        drawImageCenter(graphics, IMAGES[1]);
+        drawImageCenter(graphics, IMAGES[IDB_ABOUT]);
 
         drawHeader(graphics, "Informazioni");
     }
@@ -1459,7 +1459,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     private void paintSubMenu(Graphics graphics){
         graphics.setColor(0x00FFFFFF);
         graphics.fillRect(0, 0 , SCREEN_WIDTH, SCREEN_HEIGHT);
-        graphics.drawImage(IMAGES[2], SCREEN_WIDTH/2, 0, CT);
+        graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH/2, 0, CT);
         drawList(graphics, "Un giocatore&Due giocatori&Contro il computer", nSubMenuIndex, 0, 3, 0x8CDAFC, 0x404040, 0x00000000, 0x00FFFFFF, 0x00000000, 0x8080FF);
     }
 
@@ -1488,8 +1488,8 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     private void paintPlayer(Graphics graphics){
         graphics.setColor(0x00FFFFFF);
         graphics.fillRect(0, 0 , SCREEN_WIDTH, SCREEN_HEIGHT);
-        graphics.drawImage(IMAGES[2], SCREEN_WIDTH/2, 0, CT);
-        graphics.drawImage(IMAGES[3], SCREEN_WIDTH/2, (SCREEN_HEIGHT-IMAGES[3].getHeight()), CT);
+        graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH/2, 0, CT);
+        graphics.drawImage(IMAGES[IDB_BGDK], SCREEN_WIDTH/2, (SCREEN_HEIGHT-IMAGES[IDB_BGDK].getHeight()), CT);
 
         graphics.drawString("Selez. personaggio", SCREEN_WIDTH/2, 31, CT);
 
@@ -1499,27 +1499,27 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         graphics.drawRoundRect(2, 61, 85, 116, 18, 18);
         graphics.drawRoundRect(89, 61, 85, 116, 18, 18);
 
-        // The source rectangles inside IMAGES[9] and the other sheets are fixed pixel offsets into
+        // The source rectangles inside IMAGES[IDB_ARROW] and the other sheets are fixed pixel offsets into
         // the sprite images.
-        setClipImage(graphics, 77, 68, IMAGES[9], 0, 0, 5, 9) ;
-        setClipImage(graphics, 95, 68, IMAGES[9], 6, 0, 5, 9) ;
+        setClipImage(graphics, 77, 68, IMAGES[IDB_ARROW], 0, 0, 5, 9) ;
+        setClipImage(graphics, 95, 68, IMAGES[IDB_ARROW], 6, 0, 5, 9) ;
 
         if(nCharIndex==0){
             // press_blink cycles 0, 1, 2, so the selected character shows its first frame for two
             // repaints out of every three.
             if(press_blink<2){
-                setClipImage(graphics, 14, 84, IMAGES[20], 68, 14,  68 , 93) ;
+                setClipImage(graphics, 14, 84, IMAGES[IDB_CHAR_F2], 68, 14,  68 , 93) ;
             } else {
-                setClipImage(graphics, 2, 70, IMAGES[20], 137,  0, 78, 107) ;
+                setClipImage(graphics, 2, 70, IMAGES[IDB_CHAR_F2], 137,  0, 78, 107) ;
             }
-            setClipImage(graphics, 105, 81, IMAGES[22], 0, 0, 53, 96) ;
+            setClipImage(graphics, 105, 81, IMAGES[IDB_CHAR_M2], 0, 0, 53, 96) ;
         } else {
             if(press_blink<2){
-                setClipImage(graphics, 103, 81, IMAGES[22], 54, 0, 56, 96) ;
+                setClipImage(graphics, 103, 81, IMAGES[IDB_CHAR_M2], 54, 0, 56, 96) ;
             } else {
-                setClipImage(graphics, 103, 81, IMAGES[22], 111, 0, 60, 96) ;
+                setClipImage(graphics, 103, 81, IMAGES[IDB_CHAR_M2], 111, 0, 60, 96) ;
             }
-            setClipImage(graphics, 11, 84, IMAGES[20], 0, 14, 67, 93) ;
+            setClipImage(graphics, 11, 84, IMAGES[IDB_CHAR_F2], 0, 14, 67, 93) ;
         }
 
         press_blink += 1; press_blink %= 3 ;
@@ -1596,8 +1596,8 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
 
     private void paintBall(Graphics graphics){
-        graphics.drawImage(IMAGES[2], SCREEN_WIDTH/2, 0, CT);
-        graphics.drawImage(IMAGES[3], SCREEN_WIDTH/2, (SCREEN_HEIGHT-IMAGES[3].getHeight()), CT);
+        graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH/2, 0, CT);
+        graphics.drawImage(IMAGES[IDB_BGDK], SCREEN_WIDTH/2, (SCREEN_HEIGHT-IMAGES[IDB_BGDK].getHeight()), CT);
 
 
         graphics.setColor(0xFFFFFF) ;
@@ -1618,12 +1618,12 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         graphics.drawRoundRect(63, 125, 51, 51, 10, 10);
         graphics.drawRoundRect(120, 125, 51, 51, 10, 10);
 
-        setClipImage(graphics, 43, 78, IMAGES[23], 0, 0, 35, 35 ) ;
-        setClipImage(graphics, 100, 78, IMAGES[23], 0, 36, 35, 35 ) ;
+        setClipImage(graphics, 43, 78, IMAGES[IDB_BALL], 0, 0, 35, 35 ) ;
+        setClipImage(graphics, 100, 78, IMAGES[IDB_BALL], 0, 36, 35, 35 ) ;
 
-        setClipImage(graphics, 15, 135, IMAGES[23], 0, 72, 35, 35 ) ;
-        setClipImage(graphics, 72, 135, IMAGES[23], 0, 108, 35, 35 ) ;
-        setClipImage(graphics, 129, 135, IMAGES[23], 0, 144, 35, 35 ) ;
+        setClipImage(graphics, 15, 135, IMAGES[IDB_BALL], 0, 72, 35, 35 ) ;
+        setClipImage(graphics, 72, 135, IMAGES[IDB_BALL], 0, 108, 35, 35 ) ;
+        setClipImage(graphics, 129, 135, IMAGES[IDB_BALL], 0, 144, 35, 35 ) ;
 
 
         // Markers for balls already picked. Balls 0 and 1 sit in the top row at x = 24 + index*57;
@@ -1632,18 +1632,18 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         if(charFlag == 1){
             if(ball_keyFlag == 1){
                if(curPlayer == 0){
-                    if(curBall_1 < 2 ) setClipImage(graphics, 24 + ( curBall_1 )*57, 57, IMAGES[24], 0, 0, 26, 25) ;
-                    else setClipImage(graphics, ((curBall_1)-2)*57, 112, IMAGES[24], 0, 0, 26, 25);
+                    if(curBall_1 < 2 ) setClipImage(graphics, 24 + ( curBall_1 )*57, 57, IMAGES[IDB_CHAR_S], 0, 0, 26, 25) ;
+                    else setClipImage(graphics, ((curBall_1)-2)*57, 112, IMAGES[IDB_CHAR_S], 0, 0, 26, 25);
                 } else {
-                    if(curBall_2<2) setClipImage(graphics, 24 + ( curBall_2 )*57, 57, IMAGES[24], 27, 0, 26, 25) ;
-                    else setClipImage(graphics, ((curBall_2)-2)*57, 112, IMAGES[24], 27, 0, 26, 25);
+                    if(curBall_2<2) setClipImage(graphics, 24 + ( curBall_2 )*57, 57, IMAGES[IDB_CHAR_S], 27, 0, 26, 25) ;
+                    else setClipImage(graphics, ((curBall_2)-2)*57, 112, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
                 }
             } else if(ball_keyFlag == 2){
-                if(curBall_1<2) setClipImage(graphics, 24 + ( curBall_1 )*57, 57, IMAGES[24], 0, 0, 26, 25) ;
-                else setClipImage(graphics, ((curBall_1)-2)*57, 112, IMAGES[24], 0, 0, 26, 25);
+                if(curBall_1<2) setClipImage(graphics, 24 + ( curBall_1 )*57, 57, IMAGES[IDB_CHAR_S], 0, 0, 26, 25) ;
+                else setClipImage(graphics, ((curBall_1)-2)*57, 112, IMAGES[IDB_CHAR_S], 0, 0, 26, 25);
 
-                if(curBall_2<2) setClipImage(graphics, 24 + ( curBall_2 )*57, 57, IMAGES[24], 27, 0, 26, 25) ;
-                else setClipImage(graphics, ((curBall_2)-2)*57, 112, IMAGES[24], 27, 0, 26, 25);
+                if(curBall_2<2) setClipImage(graphics, 24 + ( curBall_2 )*57, 57, IMAGES[IDB_CHAR_S], 27, 0, 26, 25) ;
+                else setClipImage(graphics, ((curBall_2)-2)*57, 112, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
 
                 // Once both players have picked, the cursor is not drawn; the next confirm starts
                 // the game.
@@ -1657,16 +1657,16 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         if(nBallIndex < 2 ){
             if(press_blink<2){
                 graphics.setColor(0, 255, 255) ;
-                setClipImage(graphics, 30+nBallIndex*57, 92, IMAGES[9], 12, 0, 3, 5) ;
-                setClipImage(graphics, 87+nBallIndex*57, 92, IMAGES[9], 16, 0, 3, 5) ;
+                setClipImage(graphics, 30+nBallIndex*57, 92, IMAGES[IDB_ARROW], 12, 0, 3, 5) ;
+                setClipImage(graphics, 87+nBallIndex*57, 92, IMAGES[IDB_ARROW], 16, 0, 3, 5) ;
             } else graphics.setColor(255, 0, 0) ;
             graphics.drawRoundRect(34+nBallIndex*57, 69, 51, 51, 10, 10);
             press_blink += 1; press_blink %= 3 ;
         } else if(nBallIndex >= 2 ){
             if(press_blink<2){
                 graphics.setColor(255, 0, 0) ;
-                setClipImage(graphics, 2+(nBallIndex-2)*57, 148, IMAGES[9], 12, 0, 3, 5) ;
-                setClipImage(graphics, 59+(nBallIndex-2)*57, 148, IMAGES[9], 16, 0, 3, 5) ;
+                setClipImage(graphics, 2+(nBallIndex-2)*57, 148, IMAGES[IDB_ARROW], 12, 0, 3, 5) ;
+                setClipImage(graphics, 59+(nBallIndex-2)*57, 148, IMAGES[IDB_ARROW], 16, 0, 3, 5) ;
             } else graphics.setColor(0, 255, 255) ;
             graphics.drawRoundRect(6+(nBallIndex-2)*57, 125, 51, 51, 10, 10);
             press_blink += 1; press_blink %= 3 ;
@@ -1934,7 +1934,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			bowlState = 100;
 			break;
 		case 1:
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			remainPins(g);
 			// While resetPin returns 1, the pin bar does not move this frame.
 			if (resetPin(g, 3) == 1) {
@@ -1948,7 +1948,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			pin_my += 2;
 			if (pin_my > 10)
 			{
-				setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+				setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 				drawSmallPin(g);
 				drawPinBar(g, pin_my);
 				bowlState = 2;
@@ -1956,14 +1956,14 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			break;
 		case 2:
 			// down
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			drawSmallPin(g);
 			if (resetPin(g, 3) == 1)
 				break;
 			pin_my -= 2;
 			drawPinBar(g, pin_my);
 			if (pin_my < 2) {
-				setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+				setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 				drawSmallPin(g);
 				pin_my = 0;
 				if(charFlag == 2)
@@ -2011,12 +2011,12 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 						}
 					}
 				}
-				setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[2], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
+				setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[IDB_BG], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
 				drawBall(g, 0, 35, sBallX, 158);
 				if (curPlayer == 0)
-					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[19], 0, 20, 63, 92);
+					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[IDB_CHAR_F1], 0, 20, 63, 92);
 				else
-					setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[21], 0, 33, 52, 96);
+					setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[IDB_CHAR_M1], 0, 33, 52, 96);
 				ballFlag = 1;
 			} else if (psState == 1) {
 				if (breakFlag == 2)
@@ -2221,8 +2221,8 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 						else
 							showScore_bg4(g);
 					}
-					setClipImage(g, 7, 49, IMAGES[24], 0, 0, 26, 25);
-					setClipImage(g, 7, 122, IMAGES[24], 27, 0, 26, 25);
+					setClipImage(g, 7, 49, IMAGES[IDB_CHAR_S], 0, 0, 26, 25);
+					setClipImage(g, 7, 122, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
 				}
 				else
 				{
@@ -2242,8 +2242,8 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 						else
 							showScore_bg4(g);
 					}
-					setClipImage(g, 7, 49, IMAGES[24], 27, 0, 26, 25);
-					setClipImage(g, 7, 122, IMAGES[24], 0, 0, 26, 25);
+					setClipImage(g, 7, 49, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
+					setClipImage(g, 7, 122, IMAGES[IDB_CHAR_S], 0, 0, 26, 25);
 				}
 			}
 			press_blink++;
@@ -2307,7 +2307,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				pnS = 0;
 			}
 			// up
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			drawSmallPin(g);
 			if (resetPin(g, 3) == 1)
 				break;
@@ -2318,14 +2318,14 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			// then rejoins the lowering in state 2.
 			if (pin_my > 6)
 			{
-				setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+				setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 				drawSmallPin(g);
 				drawPinBar(g, pin_my);
 				bowlState = 12;
 			}
 			break;
 		case 12:
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			drawSmallPin(g);
 			if (resetPin(g, 3) == 1)
 				break;
@@ -2334,7 +2334,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			bowlState = 13;
 			break;
 		case 13:
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			drawSmallPin(g);
 			if (resetPin(g, 3) == 1)
 				break;
@@ -2350,61 +2350,61 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			if (playFlag == 2) {
 				playFlag = 0;
 			}
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			drawSmallPin(g);
 			if (resetPin(g, 7) == 1)
 				break;
 			drawPinBar(g, pin_my);
 			pin_my += 2;
 			if (pin_my > 10) {
-				setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+				setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 				drawSmallPin(g);
 				drawPinBar(g, pin_my);
 				bowlState = 16;
 			}
 			break;
 		case 16:
-			setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+			setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 			if (resetPin(g, 7) == 1)
 				break;
 			pin_my -= 2;
 			drawPinBar(g, pin_my);
 			if (pin_my < 2) {
-				setClipImage(g, 67, 19, IMAGES[2], 67, 19, 41, 26);
+				setClipImage(g, 67, 19, IMAGES[IDB_BG], 67, 19, 41, 26);
 				drawSmallPin(g);
 				pin_my = 0;
 				bowlState = 7;
 			}
 			break;
 		case 40:
-			setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[2], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
+			setClipImage(g, 0, SCREEN_HEIGHT - 112, IMAGES[IDB_BG], 0, SCREEN_HEIGHT - 112, SCREEN_WIDTH, 112);
 			// ballFlag 1 to 4 selects the throw animation frames. When it reaches 5 the roll state
 			// 41 begins.
 			switch (ballFlag) {
 			case 1:
 				drawBall(g, 0, 35, sBallX, 158);
 				if (curPlayer == 0)
-					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[19], 0, 20, 64, 92);
+					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[IDB_CHAR_F1], 0, 20, 64, 92);
 				else
-					setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[21], 0, 33, 52, 96);
+					setClipImage(g, sBallX - 29, SCREEN_HEIGHT - 96, IMAGES[IDB_CHAR_M1], 0, 33, 52, 96);
 				break;
 			case 2:
 				if (curPlayer == 0)
-					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[19], 64, 20, 64, 92);
+					setClipImage(g, sBallX - 36, SCREEN_HEIGHT - 92, IMAGES[IDB_CHAR_F1], 64, 20, 64, 92);
 				else
-					setClipImage(g, sBallX - 35, SCREEN_HEIGHT - 96, IMAGES[21], 53, 33, 58, 96);
+					setClipImage(g, sBallX - 35, SCREEN_HEIGHT - 96, IMAGES[IDB_CHAR_M1], 53, 33, 58, 96);
 				break;
 			case 3:
 				if (curPlayer == 0)
-					setClipImage(g, sBallX - 46, SCREEN_HEIGHT - 98, IMAGES[19], 129, 14, 74, 98);
+					setClipImage(g, sBallX - 46, SCREEN_HEIGHT - 98, IMAGES[IDB_CHAR_F1], 129, 14, 74, 98);
 				else
-					setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 104, IMAGES[21], 112, 25, 84, 104);
+					setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 104, IMAGES[IDB_CHAR_M1], 112, 25, 84, 104);
 				break;
 			default:
 				if (curPlayer == 0)
-					setClipImage(g, sBallX - 42, SCREEN_HEIGHT - 112, IMAGES[19], 205, 0, 71, 112);
+					setClipImage(g, sBallX - 42, SCREEN_HEIGHT - 112, IMAGES[IDB_CHAR_F1], 205, 0, 71, 112);
 				else
-					setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 129, IMAGES[21], 198, 0, 84, 129);
+					setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 129, IMAGES[IDB_CHAR_M1], 198, 0, 84, 129);
 				break;
 			}
 			ballFlag++;
@@ -2416,9 +2416,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			drawSmallPin(g);
 			gameBall(g);
 			if (curPlayer == 0)
-				setClipImage(g, sBallX - 42, SCREEN_HEIGHT - 112, IMAGES[19], 205,0, 71, 112);
+				setClipImage(g, sBallX - 42, SCREEN_HEIGHT - 112, IMAGES[IDB_CHAR_F1], 205,0, 71, 112);
 			else
-				setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 129, IMAGES[21], 198,0, 84, 129);
+				setClipImage(g, sBallX - 60, SCREEN_HEIGHT - 129, IMAGES[IDB_CHAR_M1], 198,0, 84, 129);
 
 			// The roll ends once the current row of moveBall has a second value of 40 or less.
 			// sSpeed is decremented every frame at the end of this case, so it walks down the
@@ -2684,32 +2684,32 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     private void bgImage(javax.microedition.lcdui.Graphics graphics)
     {
         // top
-        graphics.drawImage(IMAGES[2], SCREEN_WIDTH / 2, 0, CT);
+        graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH / 2, 0, CT);
     }
     
     private void remainPins(javax.microedition.lcdui.Graphics graphics)
     {
         // Pin bar
-        graphics.drawImage(IMAGES[7], 128, 10, LT);
+        graphics.drawImage(IMAGES[IDB_PINPAN], 128, 10, LT);
         
         // remain Pins
         for (int i = 10;i >= 1;i--)
         {
-            graphics.drawImage(IMAGES[8], pinbx[i], pinby[i], LT);
+            graphics.drawImage(IMAGES[IDB_PINBALL], pinbx[i], pinby[i], LT);
         }
     }
     
     private void remainPins_1(javax.microedition.lcdui.Graphics graphics)
     {
         // Pin bar
-        graphics.drawImage(IMAGES[7], 128, 10, LT);
+        graphics.drawImage(IMAGES[IDB_PINPAN], 128, 10, LT);
         
         // remain Pins
         for (int i = 10;i >= 1;i--)
         {
             if (selectFlag[i] == 0)
             {
-                graphics.drawImage(IMAGES[8], pinbx[i], pinby[i], LT);
+                graphics.drawImage(IMAGES[IDB_PINBALL], pinbx[i], pinby[i], LT);
             }
         }
     }
@@ -2730,12 +2730,12 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         
         if (pinsDown == false)
         {
-            graphics.drawImage(IMAGES[5], SCREEN_WIDTH / 2, 22, CT);
+            graphics.drawImage(IMAGES[IDB_PINALL], SCREEN_WIDTH / 2, 22, CT);
             remainPins(graphics);
         }
         else if (bowlState == 1)
         {
-            graphics.drawImage(IMAGES[5], SCREEN_WIDTH / 2, 22, CT);
+            graphics.drawImage(IMAGES[IDB_PINALL], SCREEN_WIDTH / 2, 22, CT);
             remainPins(graphics);
         }
         else if (bowlState == 2 || bowlState == 3 || bowlState == 4 || bowlState == 41 || bowlState == 11)
@@ -2744,7 +2744,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             // pins; only other playFlag values draw the standing pins one by one.
             if (playFlag == 0 || playFlag == 2)
             {
-                graphics.drawImage(IMAGES[5], SCREEN_WIDTH / 2, 22, CT);
+                graphics.drawImage(IMAGES[IDB_PINALL], SCREEN_WIDTH / 2, 22, CT);
                 remainPins(graphics);
             }
             else
@@ -2755,7 +2755,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                 {
                     if (selectFlag[i] == 0)
                     {
-                        graphics.drawImage(IMAGES[4], pinx[i], piny[i], LT);
+                        graphics.drawImage(IMAGES[IDB_PINONE], pinx[i], piny[i], LT);
                     }
                 }
                 remainPins_1(graphics);
@@ -2769,7 +2769,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                 {
                     // In state 12 the standing pins are drawn 2 pixels higher than their normal
                     // positions.
-                    graphics.drawImage(IMAGES[4], pinx[i], piny[i] - 2, LT);
+                    graphics.drawImage(IMAGES[IDB_PINONE], pinx[i], piny[i] - 2, LT);
                 }
             }
             remainPins_1(graphics);
@@ -2780,7 +2780,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             {
                 if (selectFlag[i] == 0)
                 {
-                    graphics.drawImage(IMAGES[4], pinx[i], piny[i], LT);
+                    graphics.drawImage(IMAGES[IDB_PINONE], pinx[i], piny[i], LT);
                 }
             }
             remainPins_1(graphics);
@@ -2839,7 +2839,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     /*****************************************************************************************/
     private void drawPinBar(javax.microedition.lcdui.Graphics graphics, int blank)
     {
-        graphics.drawImage(IMAGES[6], SCREEN_WIDTH / 2, 17 + blank, CT);
+        graphics.drawImage(IMAGES[IDB_PINBAR], SCREEN_WIDTH / 2, 17 + blank, CT);
     }
     
     /*****************************************************************************************
@@ -2889,42 +2889,42 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         if (sBallX == 160) plus = 20;
         if (sBallX == 16) plus = 15;
         
-        graphics.drawImage(IMAGES[15], sBallX - plus, 165 + pBlank, LT);
+        graphics.drawImage(IMAGES[IDB_SPINBAR], sBallX - plus, 165 + pBlank, LT);
         
         switch (sb)
         {
             case 0:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 3, 165 + pBlank + 14, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 3, 165 + pBlank + 14, LT);
                 // Cases 0 and 9 also set the direction, but sb is clamped to 0..8 above, so case 9
                 // is reached only if sb is set elsewhere.
                 sbFlag = 0;
             break;
             case 1:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 3, 165 + pBlank + 14, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 3, 165 + pBlank + 14, LT);
             break;
             case 2:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 6, 165 + pBlank + 15, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 6, 165 + pBlank + 15, LT);
             break;
             case 3:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 10, 165 + pBlank + 17, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 10, 165 + pBlank + 17, LT);
             break;
             case 4:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 14, 165 + pBlank + 17, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 14, 165 + pBlank + 17, LT);
             break;
             case 5:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 14, 165 + pBlank + 17, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 14, 165 + pBlank + 17, LT);
             break;
             case 6:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 18, 165 + pBlank + 17, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 18, 165 + pBlank + 17, LT);
             break;
             case 7:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 22, 165 + pBlank + 15, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 22, 165 + pBlank + 15, LT);
             break;
             case 8:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 25, 165 + pBlank + 14, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 25, 165 + pBlank + 14, LT);
             break;
             case 9:
-                graphics.drawImage(IMAGES[16], sBallX - plus + 25, 165 + pBlank + 14, LT);
+                graphics.drawImage(IMAGES[IDB_SPINBALL], sBallX - plus + 25, 165 + pBlank + 14, LT);
                 sbFlag = 1;
             break;
             default:
@@ -3489,13 +3489,13 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             if (sBallX == 160) plus = -43;
         }
         
-        graphics.drawImage(IMAGES[17], sBallX + plus, 165 - pBlank, LT);
+        graphics.drawImage(IMAGES[IDB_POWBAR], sBallX + plus, 165 - pBlank, LT);
         // The power bar rises one step per frame for 15 frames (psP 0 to 15), then falls back to 0
         // and starts rising again. Its height is psP * 4 pixels, drawn upward from a base 57
         // pixels below the gauge top.
         if (psTemp != 15)
         {
-            setClipImage(graphics, sBallX + plus + 11, 165 - pBlank + (57 - psP * 4), IMAGES[18], 0, 0, 8, 0 + psP * 4);
+            setClipImage(graphics, sBallX + plus + 11, 165 - pBlank + (57 - psP * 4), IMAGES[IDB_POWER], 0, 0, 8, 0 + psP * 4);
             psTemp = psTemp + 1;
             psP++;
         }
@@ -3504,7 +3504,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             // psP is decremented before drawing, so the falling bar first shows height 14 * 4 and
             // reaches 0 before psTemp is reset.
             psP--;
-            setClipImage(graphics, sBallX + plus + 11, 165 - pBlank + (57 - psP * 4), IMAGES[18], 0, 0, 8, 0 + psP * 4);
+            setClipImage(graphics, sBallX + plus + 11, 165 - pBlank + (57 - psP * 4), IMAGES[IDB_POWER], 0, 0, 8, 0 + psP * 4);
             
             if (psP == 0)
             {
@@ -3772,7 +3772,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 		// Reads row sSpeed + 1, so moveBall needs at least sSpeed + 2 rows. Lane background is
 		// redrawn from that y before the ball is drawn.
 		if(moveBall[sSpeed + 1][1] > 0){
-			setClipImage(g, 0, moveBall[sSpeed + 1][1], IMAGES[2], 0, moveBall[sSpeed + 1][1], SCREEN_WIDTH, 35);
+			setClipImage(g, 0, moveBall[sSpeed + 1][1], IMAGES[IDB_BG], 0, moveBall[sSpeed + 1][1], SCREEN_WIDTH, 35);
 			drawBall(g, ballType, ballSize, moveBall[sSpeed][0], moveBall[sSpeed][1]);
 		}
 	}
@@ -3783,9 +3783,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 	private void drawBall(Graphics g, int type, int size, int x, int y) {
 		int[] ne = { 0, 36, 68, 96, 120, 141, 160, 177, 192, 205, 216 };
 		if (curPlayer == 0) {
-			setClipImage(g, x - size / 2, y, IMAGES[23], ne[type],curBall_1 * 36, size, size);
+			setClipImage(g, x - size / 2, y, IMAGES[IDB_BALL], ne[type],curBall_1 * 36, size, size);
 		} else {
-			setClipImage(g, x - size / 2, y, IMAGES[23], ne[type], curBall_2 * 36, size, size);
+			setClipImage(g, x - size / 2, y, IMAGES[IDB_BALL], ne[type], curBall_2 * 36, size, size);
 		}
 	}
 
@@ -3835,14 +3835,14 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			if (playFlag == 1) {
 				for (int i = 10; i >= 1; i--) {
 					setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-							IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+							IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 				}
 			} else if (playFlag == 2) {
 				for (int i = 10; i >= 1; i--) {
 					// In mode 2, pins with a nonzero select2Flag are not drawn.
 					if (select2Flag[i] == 0) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 				}
 			}
@@ -3854,7 +3854,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				case 0:
 					for (int i = 10; i >= 1; i--) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 					drawDarkBall(g, pinsBallX, rN - psFlag * 8, 1);
 					break;
@@ -3864,12 +3864,12 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				case 3:
 					for (int i = 10; i >= 4; i--) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 					drawDarkBall(g, pinsBallX, rN - psFlag * 8, 2);
 					for (int i = 3; i >= 1; i--) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 					break;
 				case 4:
@@ -3877,13 +3877,13 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 					drawDarkBall(g, pinsBallX, rN - psFlag * 8, 3);
 					for (int i = 10; i >= 1; i--) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 					break;
 				default:
 					for (int i = 10; i >= 1; i--) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 
 					break;
@@ -3894,7 +3894,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				for (int i = 10; i >= 1; i--) {
 					if (select2Flag[i] == 0) {
 						setClipImage(g, pinX[i] + mx[i], pinY[i] + my[i],
-								IMAGES[10], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
+								IMAGES[IDB_PIN], xR[bm[i]], 0, w[bm[i]][0], w[bm[i]][1]);
 					}
 				}
 				drawDarkBall(g, pinsBallX, rN - psFlag * 8,
@@ -4485,7 +4485,7 @@ private void nextMoveXY(final Graphics g){
 
 		int i, j;
 
-		g.drawImage(IMAGES[28], SCREEN_WIDTH/2, 0 , CT);
+		g.drawImage(IMAGES[IDB_BGSTATE], SCREEN_WIDTH/2, 0 , CT);
 
 		switch(psFlag)
 		{
@@ -4687,7 +4687,7 @@ private void nextMoveXY(final Graphics g){
 		// with its own split lines.
 		int i,gabX=25,swidth=137,x=18,y=71,line=50;
         int x1,x2,h=13;
-        setClipImage(g,0,34,IMAGES[3],0,0,SCREEN_WIDTH,98);
+        setClipImage(g,0,34,IMAGES[IDB_BGDK],0,0,SCREEN_WIDTH,98);
 
         g.setColor(0xFFFFFF);
         g.drawRect(x,y,swidth,line);
@@ -4715,7 +4715,7 @@ private void nextMoveXY(final Graphics g){
 		// Same grid as showScore_bg1, drawn twice: at y1 for player 1 and at y2 for player 2.
 		int i,gabX=25,swidth=137,x1=18,x2=18,y1=71,y2=144,line=50;
         int xx1,xx2,h=13;
-        setClipImage(g,0,34,IMAGES[3],0,0,SCREEN_WIDTH,174);
+        setClipImage(g,0,34,IMAGES[IDB_BGDK],0,0,SCREEN_WIDTH,174);
 
 		g.setColor(0xFFFFFF);
         g.drawRect(x1,y1,swidth,line);
@@ -4752,7 +4752,7 @@ private void nextMoveXY(final Graphics g){
 	{
 		int i,gabX=25,swidth=137,x=18,y=71,line=50;
         int xx1,xx2,h=13;
-        setClipImage(g,0,34,IMAGES[3],0,0,SCREEN_WIDTH,88);
+        setClipImage(g,0,34,IMAGES[IDB_BGDK],0,0,SCREEN_WIDTH,88);
 
         g.setColor(0xFFFFFF);
         g.drawRect(x,y,swidth,line);
@@ -4784,7 +4784,7 @@ private void nextMoveXY(final Graphics g){
         int w = 25;
         
         // 画面下のスコア表示部分の背景描画
-        setClipImage(g, 0, 122, IMAGES[3], 0, 88, SCREEN_WIDTH, 86);
+        setClipImage(g, 0, 122, IMAGES[IDB_BGDK], 0, 88, SCREEN_WIDTH, 86);
         
         g.setColor(0xffffff);
         //スコア表示枠表示
@@ -4846,21 +4846,21 @@ private void nextMoveXY(final Graphics g){
                 if(strike[i] == 1){
                     // A strike in frames 0..8 is one mark in the second-ball box, offset by 3
                     // pixels so the mark is centred.
-                    g.drawImage(IMAGES[13], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_STRIKE], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
                 }
                 //スペアの場合
                 else if(spare[i] == 1){
-                    // The digit strip in IMAGES[25] has 6-pixel cells; cell 10 (x = 60) is the
+                    // The digit strip in IMAGES[IDB_NUM] has 6-pixel cells; cell 10 (x = 60) is the
                     // zero glyph, so a count of 0 draws that cell and not cell 0.
-                    if(score1[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], score1[i]*6, 0, 6, 7);
-                    g.drawImage(IMAGES[14], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
+                    if(score1[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], score1[i]*6, 0, 6, 7);
+                    g.drawImage(IMAGES[IDB_S_SPARE], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
                 }else{
                     //倒したピンが0本ならGを表示する
-                    if(score1[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], score1[i]*6, 0, 6, 7);
-                    if(score2[i] == 0) setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[25], score2[i]*6, 0, 6, 7);
+                    if(score1[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], score1[i]*6, 0, 6, 7);
+                    if(score2[i] == 0) setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[IDB_NUM], score2[i]*6, 0, 6, 7);
                 }
             }
             //合計スコアの表示
@@ -4910,7 +4910,7 @@ private void nextMoveXY(final Graphics g){
                 else y = 144;
                 
                 //10フレーム目の枠を再描画
-                setClipImage(g, x + 100, y + 25, IMAGES[3], x + 100, y - 9, 37, 25);
+                setClipImage(g, x + 100, y + 25, IMAGES[IDB_BGDK], x + 100, y - 9, 37, 25);
                 g.setColor(0xffffff);
                 g.drawRect(x + 100, y + 25, 37, 25);
                 g.drawLine(x + 12 + 100, y + 25, x + 12 + 100, y + 38);
@@ -4922,41 +4922,41 @@ private void nextMoveXY(final Graphics g){
             // boxes; each is shown as a strike mark, a spare mark or a digit.
             if(score1[9] == 10){
                 //ストライクの場合
-                g.drawImage(IMAGES[13], s_s1[9][0] - 3, s_s1[9][1] - 3, LT);
+                g.drawImage(IMAGES[IDB_S_STRIKE], s_s1[9][0] - 3, s_s1[9][1] - 3, LT);
                 if(score2[9] == 10){
-                    g.drawImage(IMAGES[13], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_STRIKE], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
                     if(score3[9] == 10){
-                        g.drawImage(IMAGES[13], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                        g.drawImage(IMAGES[IDB_S_STRIKE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
                     }else if(gFlag != 3){
-                        if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3[9]*6, 0, 6, 7);
+                        if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3[9]*6, 0, 6, 7);
                        }
                 }else if(gFlag == 4){
-                    if(score2[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], score2[9]*6, 0, 6, 7);
+                    if(score2[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], score2[9]*6, 0, 6, 7);
                     // Second and third balls that add to 10 after a strike form a spare, so the
                     // third box gets the spare mark.
                     if(score2[9] + score3[9] == 10){
-                        g.drawImage(IMAGES[14], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
-                    }else if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3[9]*6, 0, 6, 7);
+                        g.drawImage(IMAGES[IDB_S_SPARE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                    }else if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3[9]*6, 0, 6, 7);
                 }
             }else{
-                if(score1[9] == 0) setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                else setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[25], score1[9]*6, 0, 6, 7);
+                if(score1[9] == 0) setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                else setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[IDB_NUM], score1[9]*6, 0, 6, 7);
                 // A spare on the first two balls earns a third ball; an open frame shows only two
                 // digits.
                 if(score1[9] + score2[9] == 10){
-                    g.drawImage(IMAGES[14], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_SPARE], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
                     if(score3[9] == 10){
-                        g.drawImage(IMAGES[13], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                        g.drawImage(IMAGES[IDB_S_STRIKE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
                     }else if(gFlag != 3){
-                        if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3[9]*6, 0, 6, 7);
+                        if(score3[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3[9]*6, 0, 6, 7);
                        }
                 }else{
-                    if(score2[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], score2[9]*6, 0, 6, 7);
+                    if(score2[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], score2[9]*6, 0, 6, 7);
                 }
             }
             // The tenth-frame total is drawn only when gFlag is 4.
@@ -4971,15 +4971,15 @@ private void nextMoveXY(final Graphics g){
     private void sumScore(Graphics g, int i, int score){
         // Draws up to three 6-pixel digits centred near s_sum; for example 123 is drawn as 1, 2
         // and 3 at x-6, x and x+6.
-        if(score < 10) setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[25], score*6, 0, 6, 7);
+        if(score < 10) setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[IDB_NUM], score*6, 0, 6, 7);
         else if(10 <= score && score < 100){
             // Two digits are drawn at x-4 and x+3, so 45 draws cell 4 and then cell 5.
-            setClipImage(g, s_sum[i][0] - 4, s_sum[i][1], IMAGES[25], ((int)(score/10))*6, 0, 6, 7);
-            setClipImage(g, s_sum[i][0] + 3, s_sum[i][1], IMAGES[25], (score % 10)*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] - 4, s_sum[i][1], IMAGES[IDB_NUM], ((int)(score/10))*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] + 3, s_sum[i][1], IMAGES[IDB_NUM], (score % 10)*6, 0, 6, 7);
         }else if(100 <= score){
-            setClipImage(g, s_sum[i][0] - 6, s_sum[i][1], IMAGES[25], ((int)(score/100))*6, 0, 6, 7);
-            setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[25], ((score % 100)/10)*6, 0, 6, 7);
-            setClipImage(g, s_sum[i][0] + 6, s_sum[i][1], IMAGES[25], ((score % 10))*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] - 6, s_sum[i][1], IMAGES[IDB_NUM], ((int)(score/100))*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[IDB_NUM], ((score % 100)/10)*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] + 6, s_sum[i][1], IMAGES[IDB_NUM], ((score % 10))*6, 0, 6, 7);
         }
         
     }
@@ -4993,19 +4993,19 @@ private void nextMoveXY(final Graphics g){
             if( i != 9 ){
                 //ストライクの場合
                 if(strike_m[i] == 1){
-                    g.drawImage(IMAGES[13], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_STRIKE], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
                 }
                 //スペアの場合
                 else if(spare_m[i] == 1){
-                    if(score1_m[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], score1_m[i]*6, 0, 6, 7);
-                    g.drawImage(IMAGES[14], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
+                    if(score1_m[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], score1_m[i]*6, 0, 6, 7);
+                    g.drawImage(IMAGES[IDB_S_SPARE], s_s2[i][0] - 3, s_s2[i][1] - 3, LT);
                 }else{
                     //倒したピンが0本ならGを表示する
-                    if(score1_m[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[25], score1_m[i]*6, 0, 6, 7);
-                    if(score2_m[i] == 0) setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[25], score2_m[i]*6, 0, 6, 7);
+                    if(score1_m[i] == 0) setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s1[i][0], s_s1[i][1], IMAGES[IDB_NUM], score1_m[i]*6, 0, 6, 7);
+                    if(score2_m[i] == 0) setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[i][0], s_s2[i][1], IMAGES[IDB_NUM], score2_m[i]*6, 0, 6, 7);
                 }
             }
             //合計スコアの表示
@@ -5048,7 +5048,7 @@ private void nextMoveXY(final Graphics g){
                 else y = 144;
                 
                 //10フレーム目の枠を再描画
-                setClipImage(g, x + 100, y + 25, IMAGES[3], x + 100, y - 9, 37, 25);
+                setClipImage(g, x + 100, y + 25, IMAGES[IDB_BGDK], x + 100, y - 9, 37, 25);
                 g.setColor(0xffffff);
                 g.drawRect(x + 100, y + 25, 37, 25);
                 g.drawLine(x + 12 + 100 ,y + 25, x + 12 + 100 , y + 38);
@@ -5058,37 +5058,37 @@ private void nextMoveXY(final Graphics g){
            
             if(score1_m[9] == 10){
                 //ストライクの場合
-                g.drawImage(IMAGES[13], s_s1[9][0] - 3, s_s1[9][1] - 3, LT);
+                g.drawImage(IMAGES[IDB_S_STRIKE], s_s1[9][0] - 3, s_s1[9][1] - 3, LT);
                 if(score2_m[9] == 10){
-                    g.drawImage(IMAGES[13], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_STRIKE], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
                     if(score3_m[9] == 10){
-                        g.drawImage(IMAGES[13], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                        g.drawImage(IMAGES[IDB_S_STRIKE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
                     }else if(gFlag != 3){
-                        if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3_m[9]*6, 0, 6, 7);
+                        if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3_m[9]*6, 0, 6, 7);
                        }
                 }else if(gFlag == 4){
-                    if(score2_m[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], score2_m[9]*6, 0, 6, 7);
+                    if(score2_m[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], score2_m[9]*6, 0, 6, 7);
                     if(score2_m[9] + score3_m[9] == 10){
-                        g.drawImage(IMAGES[14], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
-                    }else if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3_m[9]*6, 0, 6, 7);
+                        g.drawImage(IMAGES[IDB_S_SPARE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                    }else if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3_m[9]*6, 0, 6, 7);
                 }
             }else{
-                if(score1_m[9] == 0) setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                else setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[25], score1_m[9]*6, 0, 6, 7);
+                if(score1_m[9] == 0) setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                else setClipImage(g, s_s1[9][0], s_s1[9][1], IMAGES[IDB_NUM], score1_m[9]*6, 0, 6, 7);
                 if(score1_m[9] + score2_m[9] == 10){
-                    g.drawImage(IMAGES[14], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
+                    g.drawImage(IMAGES[IDB_S_SPARE], s_s2[9][0] - 3, s_s2[9][1] - 3, LT);
                     if(score3_m[9] == 10){
-                        g.drawImage(IMAGES[13], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
+                        g.drawImage(IMAGES[IDB_S_STRIKE], s_s3[0][0] - 3, s_s3[0][1] - 3, LT);
                     }else if(gFlag != 3){
-                        if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], 10*6, 0, 6, 7);
-                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[25], score3_m[9]*6, 0, 6, 7);
+                        if(score3_m[9] == 0) setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                        else setClipImage(g, s_s3[0][0], s_s3[0][1], IMAGES[IDB_NUM], score3_m[9]*6, 0, 6, 7);
                        }
                 }else{
-                    if(score2_m[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], 10*6, 0, 6, 7);
-                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[25], score2_m[9]*6, 0, 6, 7);
+                    if(score2_m[9] == 0) setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], 10*6, 0, 6, 7);
+                    else setClipImage(g, s_s2[9][0], s_s2[9][1], IMAGES[IDB_NUM], score2_m[9]*6, 0, 6, 7);
                 }
             }
             if(gFlag == 4) sumScore(g, 9, lscore_m[9]);
@@ -5346,8 +5346,8 @@ private void setScore_2p(){
 					play_m--;
 					showScore_2p(g);
 					play_m++;
-					setClipImage(g, 7, 49, IMAGES[24], 0,  0, 26, 25);
-					setClipImage(g, 7, 122,IMAGES[24], 27, 0, 26, 25);
+					setClipImage(g, 7, 49, IMAGES[IDB_CHAR_S], 0,  0, 26, 25);
+					setClipImage(g, 7, 122,IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
 				}else{
 					setScoreY(0);
 					// When play_m is 9 and the first player is at frame 0 or 9, the second
@@ -5359,37 +5359,37 @@ private void setScore_2p(){
 						showScore_2p(g);
 						play_m++;
 					}
-					setClipImage(g, 7, 49, IMAGES[24], 27, 0, 26, 25);
-					setClipImage(g, 7, 122,IMAGES[24], 0,  0, 26, 25);
+					setClipImage(g, 7, 49, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
+					setClipImage(g, 7, 122,IMAGES[IDB_CHAR_S], 0,  0, 26, 25);
 				}
 			}
 			// dFlag switches between 0 and 1 on each call, so each mark shows two alternating
 			// animation frames.
 			if(strike[play]==1){
-				g.drawImage(IMAGES[11], SCREEN_WIDTH/2, 20, CT);
+				g.drawImage(IMAGES[IDB_STRIKE], SCREEN_WIDTH/2, 20, CT);
 				if(dFlag==0){
-					setClipImage(g, 54, 115, IMAGES[20], 67,  14,  67, 93);
+					setClipImage(g, 54, 115, IMAGES[IDB_CHAR_F2], 67,  14,  67, 93);
 				}else if(dFlag==1){
-					setClipImage(g, 38, 101, IMAGES[20], 136, 0,   78, 107);
+					setClipImage(g, 38, 101, IMAGES[IDB_CHAR_F2], 136, 0,   78, 107);
 				}
 				dFlag++;
 				// dFlag is shared by both players and both methods, so a mark shown by one player
 				// starts on whichever step the last one left off.
 				if(dFlag==2){dFlag=0;}
 			}else if(spare[play]==1){
-				g.drawImage(IMAGES[12], SCREEN_WIDTH/2, 20, CT);
+				g.drawImage(IMAGES[IDB_SPARE], SCREEN_WIDTH/2, 20, CT);
 				if(dFlag==0){
-					setClipImage(g, 55, 115, IMAGES[20], 0,   14,  66, 93);
+					setClipImage(g, 55, 115, IMAGES[IDB_CHAR_F2], 0,   14,  66, 93);
 				}else if(dFlag==1){
-					setClipImage(g, 55, 115, IMAGES[20], 216, 14,  67, 93);
+					setClipImage(g, 55, 115, IMAGES[IDB_CHAR_F2], 216, 14,  67, 93);
 				}
 				dFlag++;
 				if(dFlag==2){dFlag=0;}
 			}else if(score1[play]==0 && score2[play]==0){
 				if(dFlag==0){
-					setClipImage(g, 55, 115, IMAGES[20], 284, 14,  65, 93);
+					setClipImage(g, 55, 115, IMAGES[IDB_CHAR_F2], 284, 14,  65, 93);
 				}else if(dFlag==1){
-					setClipImage(g, 54, 124, IMAGES[20], 350, 23,  59, 84);
+					setClipImage(g, 54, 124, IMAGES[IDB_CHAR_F2], 350, 23,  59, 84);
 				}
 				dFlag++;
 				if(dFlag==2){dFlag=0;}
@@ -5399,7 +5399,7 @@ private void setScore_2p(){
 
   private void actionSS_2p(Graphics g){
 		// Same rules as actionSS_1p, applied to the second player's arrays and sprite sheet
-		// IMAGES[22].
+		// IMAGES[IDB_CHAR_M2].
 		if(strike_m[play_m]==1 || spare_m[play_m]==1 || (score1_m[play_m]==0&&score2_m[play_m]==0)){
 			if(charFlag==0){
 				bgImage(g);
@@ -5429,40 +5429,40 @@ private void setScore_2p(){
 						showScore_1p(g);
 						play++;
 					}
-					setClipImage(g, 7,  49, IMAGES[24], 0,  0, 26, 25);
-					setClipImage(g, 7, 122, IMAGES[24], 27, 0, 26, 25);
+					setClipImage(g, 7,  49, IMAGES[IDB_CHAR_S], 0,  0, 26, 25);
+					setClipImage(g, 7, 122, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
 				}else{
 					setScoreY(73);
 					play--;
 					showScore_1p(g);
 					play++;
-					setClipImage(g, 7,  49, IMAGES[24], 27, 0, 26, 25);
-					setClipImage(g, 7, 122, IMAGES[24], 0,  0, 26, 25);
+					setClipImage(g, 7,  49, IMAGES[IDB_CHAR_S], 27, 0, 26, 25);
+					setClipImage(g, 7, 122, IMAGES[IDB_CHAR_S], 0,  0, 26, 25);
 				}
 			}
 			if(strike_m[play_m]==1){
-				g.drawImage(IMAGES[11], SCREEN_WIDTH/2, 20, CT);
+				g.drawImage(IMAGES[IDB_STRIKE], SCREEN_WIDTH/2, 20, CT);
 				if(dFlag==0){
-					setClipImage(g, 60, 112, IMAGES[22], 54,  0,  56, 96);
+					setClipImage(g, 60, 112, IMAGES[IDB_CHAR_M2], 54,  0,  56, 96);
 				}else if(dFlag==1){
-					setClipImage(g, 58, 112, IMAGES[22], 111, 0,  60, 96);
+					setClipImage(g, 58, 112, IMAGES[IDB_CHAR_M2], 111, 0,  60, 96);
 				}
 				dFlag++;
 				if(dFlag==2){dFlag=0;}
 			}else if(spare_m[play_m]==1){
-				g.drawImage(IMAGES[12], SCREEN_WIDTH/2, 20, CT);
+				g.drawImage(IMAGES[IDB_SPARE], SCREEN_WIDTH/2, 20, CT);
 				if(dFlag==0){
-					setClipImage(g, 61, 112, IMAGES[22], 0,   0,  53, 96);
+					setClipImage(g, 61, 112, IMAGES[IDB_CHAR_M2], 0,   0,  53, 96);
 				}else if(dFlag==1){
-					setClipImage(g, 57, 112, IMAGES[22], 172, 0,  56, 96);
+					setClipImage(g, 57, 112, IMAGES[IDB_CHAR_M2], 172, 0,  56, 96);
 				}
 				dFlag++;
 				if(dFlag==2){dFlag=0;}
 			}else if(score1_m[play_m]==0 && score2_m[play_m]==0){
 				if(dFlag==0){
-					setClipImage(g, 61, 112, IMAGES[22], 229, 0,  54, 96);
+					setClipImage(g, 61, 112, IMAGES[IDB_CHAR_M2], 229, 0,  54, 96);
 				}else if(dFlag==1){
-					setClipImage(g, 47, 116, IMAGES[22], 284, 4,  60, 92);
+					setClipImage(g, 47, 116, IMAGES[IDB_CHAR_M2], 284, 4,  60, 92);
 				}
 				dFlag++;
 				if(dFlag==2){dFlag=0;}
