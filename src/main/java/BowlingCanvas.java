@@ -1850,7 +1850,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 						if (gFlag == 4) // 게임종료시
 						{
 							// 싱글 플레이어 게임 종료
-							playSound(1);
+							playSound(IDS_END);
 							if (curPlayer == 0)
 								saveData(lscore[9]);
 							else
@@ -1890,7 +1890,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 								bowlState = 100;
 							} else {
 								// 멀티 플레이어 게임 종료
-								playSound(1);
+								playSound(IDS_END);
 								// 높은 점수 쪽 저장
 								if (lscore[9] >= lscore_m[9])
 									saveData(lscore[9]);
@@ -2039,7 +2039,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			if(pinSound == 1 && replayFlag < 3)
 			{
 				replayFlag++;
-				playSound(3);
+				playSound(IDS_HIT_PIN);
 			}
 			// psFlag delays scoring, so the pin result is shown for six frames before the score is
 			// read.
@@ -2095,7 +2095,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			if(pinSound == 1 && replayFlag < 3)
 			{
 				replayFlag++;
-				playSound(3);
+				playSound(IDS_HIT_PIN);
 			}
 			if (psFlag >= 6) {
 				psFlag = 0;
@@ -2279,7 +2279,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 					// State 8 clears it before switching.
 					if(sndStart == 0)
 					{
-						playSound(2);
+						playSound(IDS_STRIKE);
 						sndStart = 1;
 					}
 				}
@@ -2290,7 +2290,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				{
 					if(sndStart == 0)
 					{
-						playSound(2);
+						playSound(IDS_STRIKE);
 						sndStart = 1;
 					}
 				}
@@ -2472,7 +2472,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 			if(pinSound == 1 && replayFlag < 3)
 			{
 				replayFlag++;
-				playSound(3);
+				playSound(IDS_HIT_PIN);
 			}
 			if(psFlag >= 6)
 			{
