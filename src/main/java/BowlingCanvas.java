@@ -803,16 +803,16 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
      * the game actions FIRE, UP, DOWN, RIGHT and LEFT; all other keys go through getGameAction.
      */
     private int getKeyDirection(int keyCode) {
-        if (keyCode == 53)
-            return 8;
-        if (keyCode == 50)
-            return 1;
-        if (keyCode == 56)
-            return 6;
-        if (keyCode == 54)
-            return 5;
-        if (keyCode == 52)
-            return 2;
+        if (keyCode == KEY_NUM5)
+            return FIRE;
+        if (keyCode == KEY_NUM2)
+            return UP;
+        if (keyCode == KEY_NUM8)
+            return DOWN;
+        if (keyCode == KEY_NUM6)
+            return RIGHT;
+        if (keyCode == KEY_NUM4)
+            return LEFT;
         else
             return getGameAction(keyCode);
     }
@@ -1175,7 +1175,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         // Key code -6 is the left soft key (Options); -7 or the fire key starts the game.
         if (keyCode == -6)
             setCurrentState(STATE_MENU);
-        else if (keyCode == -7 || getKeyDirection(keyCode) == 8)
+        else if (keyCode == -7 || getKeyDirection(keyCode) == FIRE)
             setCurrentState(STATE_SUBMENU);
     }
 
