@@ -2681,13 +2681,13 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     /*****************************************************************************************
     //                                         BACKGROUND 
     /*****************************************************************************************/
-    private void bgImage(javax.microedition.lcdui.Graphics graphics)
+    private void bgImage(Graphics graphics)
     {
         // top
         graphics.drawImage(IMAGES[IDB_BG], SCREEN_WIDTH / 2, 0, CT);
     }
     
-    private void remainPins(javax.microedition.lcdui.Graphics graphics)
+    private void remainPins(Graphics graphics)
     {
         // Pin bar
         graphics.drawImage(IMAGES[IDB_PINPAN], 128, 10, LT);
@@ -2699,7 +2699,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         }
     }
     
-    private void remainPins_1(javax.microedition.lcdui.Graphics graphics)
+    private void remainPins_1(Graphics graphics)
     {
         // Pin bar
         graphics.drawImage(IMAGES[IDB_PINPAN], 128, 10, LT);
@@ -2717,7 +2717,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     /*****************************************************************************************
     //                                         PIN 
     /*****************************************************************************************/
-    private void drawSmallPin(javax.microedition.lcdui.Graphics graphics)
+    private void drawSmallPin(Graphics graphics)
     {
         // When no pin is down yet, or in bowlState 1, the full rack image is drawn instead of
         // individual pins.
@@ -2795,7 +2795,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
      * When keyFlag is 10, redraws the pins, clears keyFlag and pin_my, moves bowlState to
      * nextState and returns 1; otherwise returns 0 and changes only autoXY (when charFlag is 2).
      */
-    private int resetPin(javax.microedition.lcdui.Graphics graphics, int nextState)
+    private int resetPin(Graphics graphics, int nextState)
     {
         // random
         if (charFlag == 2)
@@ -2837,7 +2837,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     /*****************************************************************************************
     //                                         PIN_BAR 
     /*****************************************************************************************/
-    private void drawPinBar(javax.microedition.lcdui.Graphics graphics, int blank)
+    private void drawPinBar(Graphics graphics, int blank)
     {
         graphics.drawImage(IMAGES[IDB_PINBAR], SCREEN_WIDTH / 2, 17 + blank, CT);
     }
@@ -2845,7 +2845,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
     /*****************************************************************************************
     //                                         SELECT_POWER 
     /*****************************************************************************************/
-    private void selectSpin(javax.microedition.lcdui.Graphics graphics, boolean keyPress)
+    private void selectSpin(Graphics graphics, boolean keyPress)
     {
         int plus = 17;
         int pBlank = 17;
@@ -3473,7 +3473,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         }
     }
     
-    private void selectPower(javax.microedition.lcdui.Graphics graphics)
+    private void selectPower(Graphics graphics)
     {
         int plus = 21;
         int pBlank = 16;
@@ -3653,8 +3653,6 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				pinsY = -sAngle * 7;
 			}
 		}
-
-		sBallX = sBallX;
 
 		// Every path below divides by sSpeed, so sSpeed must be nonzero. Indices run 0..sSpeed
 		// into 23-element arrays, so sSpeed must not exceed 22.
@@ -4974,10 +4972,10 @@ private void nextMoveXY(final Graphics g){
         if(score < 10) setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[IDB_NUM], score*6, 0, 6, 7);
         else if(10 <= score && score < 100){
             // Two digits are drawn at x-4 and x+3, so 45 draws cell 4 and then cell 5.
-            setClipImage(g, s_sum[i][0] - 4, s_sum[i][1], IMAGES[IDB_NUM], ((int)(score/10))*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] - 4, s_sum[i][1], IMAGES[IDB_NUM], (score/10)*6, 0, 6, 7);
             setClipImage(g, s_sum[i][0] + 3, s_sum[i][1], IMAGES[IDB_NUM], (score % 10)*6, 0, 6, 7);
         }else if(100 <= score){
-            setClipImage(g, s_sum[i][0] - 6, s_sum[i][1], IMAGES[IDB_NUM], ((int)(score/100))*6, 0, 6, 7);
+            setClipImage(g, s_sum[i][0] - 6, s_sum[i][1], IMAGES[IDB_NUM], (score/100)*6, 0, 6, 7);
             setClipImage(g, s_sum[i][0], s_sum[i][1], IMAGES[IDB_NUM], ((score % 100)/10)*6, 0, 6, 7);
             setClipImage(g, s_sum[i][0] + 6, s_sum[i][1], IMAGES[IDB_NUM], ((score % 10))*6, 0, 6, 7);
         }
