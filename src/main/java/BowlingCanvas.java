@@ -983,13 +983,13 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             // IDs 0 to 28 are images and 29 to 32 are the four sounds, so loading takes 33 calls
             // before this returns true; paintLoading divides by 32 to fill the bar at the last
             // sound.
-            if (ID < 29) {
+            if (ID < IDB_COUNT) {
                 IMAGES[ID] = Image.createImage("/image/" + ID + ".png");
                 System.gc();
-            } else if (ID < 33) {
+            } else if (ID < IDB_COUNT + IDS_COUNT) {
                 // Sound data is read with a fixed byte count from SOUND_SIZES, so each entry must
                 // match the size of its file.
-                SOUNDS[ID - 29] = new Sound(readFile("/sound/" + (ID - 29) + ".ott", SOUND_SIZES[ID - 29]), 1);
+                SOUNDS[ID - IDB_COUNT] = new Sound(readFile("/sound/" + (ID - IDB_COUNT) + ".ott", SOUND_SIZES[ID - IDB_COUNT]), 1);
             } else
                 return true;
         } catch (Exception e) {
