@@ -1056,7 +1056,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
     private boolean loadData() {
         byte record[] = null;
-        nRankScore = new int[4];
+        nRankScore = new int[RANKING_COUNT];
         int i;
         try {
             // Opening with createIfNecessary false lets a missing store be told apart from other
@@ -1070,7 +1070,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
                 record[1] = 0;
                 record[2] = 0;
                 record[3] = 0;
-                for (i = 0; i < 4; i++)
+                for (i = 0; i < RANKING_COUNT; i++)
                     rcData.addRecord(record, 0, record.length);
                 closeRms(rcData);
                 // A fresh store holds only zeros, so nRankScore is left at its new all-zero value
@@ -1085,7 +1085,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
         record = null;
         try {
-            for (i = 0; i < 4; i++) {
+            for (i = 0; i < RANKING_COUNT; i++) {
                 // RMS record IDs start at 1, so slot i lives in record i + 1; this relies on the
                 // four records being added in order when the store was first created.
                 record = rcData.getRecord(i + 1);
@@ -1110,9 +1110,9 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
         // Inserts score i into the descending top-four table: the first slot holding a smaller
         // value takes i and the rest shift down one, dropping the old fourth. For example, {90,
         // 70, 50, 10} with i = 60 gives {90, 70, 60, 50}.
-        for (int j = 0; j < 4; j++)
+        for (int j = 0; j < RANKING_COUNT; j++)
             if (nRankScore[j] < i) {
-                for (int k = 3; k > j; k--)
+                for (int k = RANKING_COUNT - 1; k > j; k--)
                     nRankScore[k] = nRankScore[k - 1];
                 nRankScore[j] = i;
                 flag = true;
@@ -1131,7 +1131,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
             return false;
         }
         // Each score is written big-endian into record l + 1, the same slot loadData reads.
-        for (int l = 0; l < 4; l++) {
+        for (int l = 0; l < RANKING_COUNT; l++) {
             record[0] = (byte) (0xff & (nRankScore[l] >>> 24));
             record[1] = (byte) (0xff & (nRankScore[l] >>> 16));
             record[2] = (byte) (0xff & (nRankScore[l] >>> 8));
@@ -1274,7 +1274,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 
         // Up to four ranked scores; a row is drawn only if it ends above VIEW_HEIGHT, so small
         // screens show fewer rows.
-        for(int i=0;i<4;i++) {
+        for(int i=0;i<RANKING_COUNT;i++) {
             if( HEADER_HEIGHT +(i+1)*nIndex<(VIEW_HEIGHT) ) {
                 graphics.setFont(FONT_MEDIUM);
                 graphics.drawString(String.valueOf(i+1), 16, 4+ HEADER_HEIGHT + i*nIndex , Graphics.RIGHT|Graphics.TOP);
