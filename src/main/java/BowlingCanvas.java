@@ -1804,7 +1804,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 					if ((charFlag == 2) && (curPlayer != startPlayer))
 						return;
 					else if (bowlState == 3) {
-						// FIRE moves to the spin step only after power has been fixed, that is,
+						// FIRE moves to the power step only after the spin gauge is shown, that is,
 						// when powerSpinFlag has reached 1.
 						if ((breakFlag == 1) && (powerSpinFlag == 1)) {
 							keyFlag = 2;
