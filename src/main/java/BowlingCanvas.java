@@ -3658,7 +3658,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 		// into 23-element arrays, so sSpeed must not exceed 22.
 		if (sAngle == 0) {
 
-			int ddy = 165;
+			int ddy = BALL_Y;
 			for (int i = 0; i <= sSpeed; i++) {
 				// Straight shot: the edges open linearly from 92/84 at i = 0 to 160/16 at i =
 				// sSpeed.
@@ -3686,7 +3686,7 @@ public class BowlingCanvas extends FullCanvas implements Runnable {
 				}
 			}
 		} else {
-			int ddy = 165-pinsY;
+			int ddy = BALL_Y-pinsY;
 			for (int i = 0; i <= sSpeed; i++) {
 				// pinsB is always 0 here, so this is pinsY + ddy*i*i/sSpeed^2: slow at first,
 				// reaching 165 when i == sSpeed. Example: sSpeed 10, pinsY 55, i 5 gives 55 +
